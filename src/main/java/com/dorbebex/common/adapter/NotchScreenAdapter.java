@@ -213,11 +213,10 @@ public class NotchScreenAdapter {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             Method hideMethod = cls.getMethod("get", String.class);
-            Object object = cls.newInstance();
             // Parsed as "[x1,y1:x2,y2]": the brackets are removed, the text is split on ':' into
             // two corners, and each corner is split on ','. For example, "[10,0:110,80]" gives
             // width 100 and height 80.
-            String value = (String) hideMethod.invoke(object, "ro.oppo.screen.heteromorphism");
+            String value = (String) hideMethod.invoke(null, "ro.oppo.screen.heteromorphism");
 
             if (value != null) {
                 value = value.replace("[", "").replace("]", "");
