@@ -365,9 +365,10 @@ public class NotchScreenAdapter {
      */
     @SuppressWarnings("unused")
     public static void closeNotchFeature(Activity activity) {
-        // The second path runs only when the first returns false.
+        // The chain stops at the first setter that returns true, as in openNotchFeature.
         if (!setNotchFeatureHuaWei(activity, true))
-            setNotchFeatureXiaoMi(activity, true);
+            if (!setNotchFeatureXiaoMi(activity, true))
+                setNotchFeatureMeiZu(activity, true);
     }
 
     /**
