@@ -48,6 +48,7 @@ public class JsonParserTest {
         List<Item> items = new ArrayList<>();
         JsonParser.parseJson(items, Item.class, new JSONArray("[{\"name\":\"d\"}]"));
         assertEquals("d", items.get(0).name);
+        assertNull(JsonParser.parseJson(Item.class, new JSONObject("{\"name\":null}")).name);
     }
 
     @Test
