@@ -63,7 +63,9 @@ public class ProgressBar {
 			bars.put(hash, bar);
 		}
 
-		// The pending runnable is kept in the tag so that hide() can cancel it.
+		// The pending runnable is kept in the tag so that hide() can cancel it; an earlier pending
+		// one is cancelled here, so that hide() is never left with one it cannot reach.
+		handler.removeCallbacks((Runnable) bar.getTag());
 		bar.setTag(runnable);
 
 		// The bar appears only after 1000 ms. A hide() within that delay cancels the post, so the

@@ -56,7 +56,8 @@ public class ProgressBarTest {
     }
 
     @Test
-    public void hideWithinTheSecondCancelsTheShow() {
+    public void hideWithinTheSecondCancelsEveryPendingShow() {
+        ProgressBar.show(activity);
         ProgressBar.show(activity);
         ProgressBar.hide(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
