@@ -151,6 +151,7 @@ public class NotchScreenAdapter {
         }
 
         NotchScreenInfo notchScreenInfo = new NotchScreenInfo();
+        notchScreenInfo.success(true);
         notchScreenInfo.setNotchHeight(mHeight);
         notchScreenInfo.setNotchWidth(mWidth);
 
@@ -249,12 +250,12 @@ public class NotchScreenAdapter {
     private static NotchScreenInfo getNotchSizeVivo(Context context) {
         NotchScreenInfo notchScreenInfo = new NotchScreenInfo();
 
-        // Fixed sizes are scaled by display density and rounded. At density 3.0, width =
-        // 3.0*54/2+0.5 = 81.5, stored as 81, and height = 300.5, stored as 300.
-        int notchWidth_px = 27 * 2;
-        int notchHeight_px = 100;
-        int notchWidth = (int) (context.getResources().getDisplayMetrics().density * notchWidth_px / 2 + 0.5);
-        int notchHeight = (int) (context.getResources().getDisplayMetrics().density * notchHeight_px + 0.5);
+        // Fixed sizes are scaled by display density and rounded. At density 3.0, width = 300.5,
+        // stored as 300, and height = 3.0*54/2+0.5 = 81.5, stored as 81.
+        int notchWidth_px = 100;
+        int notchHeight_px = 27 * 2;
+        int notchWidth = (int) (context.getResources().getDisplayMetrics().density * notchWidth_px + 0.5);
+        int notchHeight = (int) (context.getResources().getDisplayMetrics().density * notchHeight_px / 2 + 0.5);
 
         notchScreenInfo.success(true);
         notchScreenInfo.setNotchWidth(notchWidth);

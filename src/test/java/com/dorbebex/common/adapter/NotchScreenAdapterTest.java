@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.os.Build;
+import android.util.FtFeature;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
@@ -42,6 +43,7 @@ public class NotchScreenAdapterTest {
     @After
     public void tearDown() {
         FlymeFeature.IS_FRINGE_DEVICE = false;
+        FtFeature.FEATURES = 0;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
     }
 
@@ -74,6 +76,21 @@ public class NotchScreenAdapterTest {
         assertTrue(last.success());
         assertEquals(100, last.getNotchWidth());
         assertEquals(80, last.getNotchHeight());
+    }
+
+    @Test
+    public void below28VivoIsWideAndMeizuIsMarked() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        FtFeature.FEATURES = 0x20;
+        NotchScreenAdapter.getNotchScreenSize(activity, callback);
+        assertTrue(last.success());
+        assertEquals(100, last.getNotchWidth());
+        assertEquals(27, last.getNotchHeight());
+
+        FtFeature.FEATURES = 0;
+        FlymeFeature.IS_FRINGE_DEVICE = true;
+        NotchScreenAdapter.getNotchScreenSize(activity, callback);
+        assertTrue(last.success());
     }
 
     @Test
