@@ -42,17 +42,20 @@ class Bar extends View {
 		valueAnimator.setEvaluator(new IntEvaluator() {
 
 			boolean flag;
+			float last = 1;
 
 			@Override
 			public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
 
 				int value = super.evaluate(fraction, startValue, endValue);
 
-				// Fraction 0 marks the start of a cycle, so the phase alternates. The first cycle
-				// after construction flips flag to true and grows the arc.
-				if (fraction == 0) {
+				// A fraction below the last one marks the start of a cycle (a repeat seldom starts
+				// at exactly 0), so the phase alternates. The first cycle after construction flips
+				// flag to true and grows the arc.
+				if (fraction < last) {
 					flag = !flag;//反向
 				}
+				last = fraction;
 
 				if (flag) {
 					startAngle = value;
