@@ -125,8 +125,8 @@ public abstract class JsonParser {
 	 */
 	private static Object castType(Class<?> dest, Object srcObject) {
 		// Converts only to String targets (JSON null stays null) and from strings to numbers; "42"
-		// into an int field becomes 42. A failed parse returns the String unchanged, so the following field.set
-		// throws and the key is skipped.
+		// into an int field becomes 42. A failed parse returns the String unchanged, so the
+		// following field.set throws and the key is skipped.
 		if (srcObject != null && dest != null && srcObject.getClass() != dest) {
 			if (dest == String.class) {
 				return srcObject == JSONObject.NULL ? null : String.valueOf(srcObject);
