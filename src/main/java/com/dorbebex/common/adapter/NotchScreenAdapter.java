@@ -68,17 +68,17 @@ public class NotchScreenAdapter {
      * 判断魅族是否有刘海屏幕
      */
     private static boolean hasNotchScreenMeiZu() {
-        boolean mIsFringeDevice = false;
+        boolean isFringeDevice = false;
         try {
             Class clz = Class.forName("flyme.config.FlymeFeature");
             Field field = clz.getDeclaredField("IS_FRINGE_DEVICE");
             // Reads a static field. Any failure, including a missing class or field, leaves the
             // result false.
-            mIsFringeDevice = (Boolean) field.get(null);
+            isFringeDevice = (Boolean) field.get(null);
         } catch (Exception e) {
             Log.d("NotchScreenAdapter", "hasNotchScreenMeiZu:" + e.getMessage());
         }
-        return mIsFringeDevice;
+        return isFringeDevice;
     }
 
     /**
@@ -136,24 +136,24 @@ public class NotchScreenAdapter {
         resourceId = context.getResources()
                 .getIdentifier("fringe_height", "dimen", "android");
 
-        int mHeight = 0;
+        int height = 0;
         if (resourceId > 0) {
-            mHeight = context.getResources()
+            height = context.getResources()
                     .getDimensionPixelSize(resourceId);
         }
 
         resourceId = context.getResources()
                 .getIdentifier("fringe_width", "dimen", "android");
-        int mWidth = 0;
+        int width = 0;
         if (resourceId > 0) {
-            mWidth = context.getResources()
+            width = context.getResources()
                     .getDimensionPixelSize(resourceId);
         }
 
         NotchScreenInfo notchScreenInfo = new NotchScreenInfo();
         notchScreenInfo.success(true);
-        notchScreenInfo.setNotchHeight(mHeight);
-        notchScreenInfo.setNotchWidth(mWidth);
+        notchScreenInfo.setNotchHeight(height);
+        notchScreenInfo.setNotchWidth(width);
 
         return notchScreenInfo;
     }
@@ -291,12 +291,12 @@ public class NotchScreenAdapter {
     /**
      * 设置魅族刘海屏显示
      */
-    private static boolean setNotchFeatureMeiZu(Activity activity, boolean isCLose) {
+    private static boolean setNotchFeatureMeiZu(Activity activity, boolean isClose) {
         if (!hasNotchScreenMeiZu()) {
             return false;
         }
         View decorView = activity.getWindow().getDecorView();
-        if (isCLose) {
+        if (isClose) {
             // Clears or sets one system UI visibility bit and keeps all other bits as they are.
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x00000080);
         } else {
@@ -334,7 +334,7 @@ public class NotchScreenAdapter {
     /**
      * 设置华为刘海屏显示
      */
-    private static boolean setNotchFeatureHuaWei(Activity activity, boolean isCLose) {
+    private static boolean setNotchFeatureHuaWei(Activity activity, boolean isClose) {
         try {
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             int FLAG_NOTCH_SUPPORT = 0x00010000;
@@ -344,7 +344,7 @@ public class NotchScreenAdapter {
             // The flag is applied through a wrapper built on the window's current attributes.
             Object layoutParamsExObj = con.newInstance(layoutParams);
             Method method;
-            if (isCLose) {
+            if (isClose) {
                 method = LayoutParamsExCls.getMethod("clearHwFlags", Integer.TYPE);
             } else {
                 method = LayoutParamsExCls.getMethod("addHwFlags", Integer.TYPE);

@@ -62,7 +62,7 @@ public class IdParser {
 		mContext = context;
 		mPackageName = context.getPackageName();
 		rClass = rclass;
-		genFiled(rClass);
+		genFields(rClass);
 	}
 
 	public static int id(Context context, String name, String defType) {
@@ -75,7 +75,7 @@ public class IdParser {
 	 * 
 	 * @param rClassz
 	 */
-	private void genFiled(Class<?> rClassz) {
+	private void genFields(Class<?> rClassz) {
 
 		// Each nested class of the R class is one resource type. Its simple name, such as string
 		// or color, becomes defType.
@@ -138,15 +138,15 @@ public class IdParser {
 	 * @param context
 	 * @param name
 	 * @param defType
-	 * @param that
+	 * @param packageName
 	 * @return
 	 */
-	public static int id(Context context, String name, String defType, String that) {
+	public static int id(Context context, String name, String defType, String packageName) {
 
 		Resources resources = context.getResources();
 
 		// The cache key is package, type and name, and it is shared across all instances.
-		String key = that + "_" + defType + "_" + name;
+		String key = packageName + "_" + defType + "_" + name;
 
 		Integer cache = idTypeCache.get(key);
 
@@ -156,9 +156,9 @@ public class IdParser {
 
 		// getIdentifier returns 0 when nothing matches. Failures throw and are never cached, so a
 		// later call looks the resource up again.
-		int id = resources.getIdentifier(name, defType, that);
+		int id = resources.getIdentifier(name, defType, packageName);
 		if (id <= 0) {
-			throw new RuntimeException("获取资源ID失败:(packageName=" + that + " type=" + defType + " name=" + name);
+			throw new RuntimeException("获取资源ID失败:(packageName=" + packageName + " type=" + defType + " name=" + name);
 		}
 
 		idTypeCache.put(key, id);
