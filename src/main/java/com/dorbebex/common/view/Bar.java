@@ -32,7 +32,7 @@ class Bar extends View {
 		paint.setStrokeWidth(width);
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setColor(0xFFFF0000);
+		paint.setColor(Color.RED);
 		rectF = new RectF();
 		valueAnimator = ValueAnimator.ofInt(0, 360);
 		valueAnimator.setRepeatMode(ValueAnimator.RESTART);
