@@ -52,9 +52,9 @@ public class NotchScreenAdapter {
         String value = "0";
         try {
             Class<?> clz = Class.forName("android.os.SystemProperties");
-            Method getMethod = clz.getMethod("get", new Class[]{String.class, String.class});
+            Method getMethod = clz.getMethod("get", String.class, String.class);
             // The method is static, so the receiver passed to invoke is ignored.
-            value = (String) getMethod.invoke(clz, new Object[]{"ro.miui.notch", "unknown"});
+            value = (String) getMethod.invoke(clz, "ro.miui.notch", "unknown");
         } catch (Exception e) {
             Log.d("NotchScreenAdapter", "hasNotchScreenXiaoMi:" + e.getMessage());
         }
@@ -131,9 +131,7 @@ public class NotchScreenAdapter {
     private static NotchScreenInfo getNotchSizeMeiZu(Context context) {
         // Each dimension falls back to 0 when its resource is not defined. The width and height
         // lookups are independent.
-        int resourceId = 0;
-
-        resourceId = context.getResources()
+        int resourceId = context.getResources()
                 .getIdentifier("fringe_height", "dimen", "android");
 
         int height = 0;
@@ -391,7 +389,7 @@ public class NotchScreenAdapter {
     public static void getNotchScreenSize(final Activity activity, final Callback<NotchScreenInfo> callBack) {
 
         //如果是28以及以上则由系统提供
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // getRootView() climbs to the top of the hierarchy, so the listener sits on the
             // window's root view and replaces any listener already set there.
             View contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content).getRootView();

@@ -45,7 +45,6 @@ public class IdParser {
 			this.originId = originId;
 			this.rClassName = rClassName;
 
-			this.originId = originId;
 			this.key = rClassName + "_" + originId;
 		}
 	}

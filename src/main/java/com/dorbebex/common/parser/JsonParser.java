@@ -89,10 +89,9 @@ public abstract class JsonParser {
 			String key = iterator.next();
 			try {
 				Object value = json.get(key);
-				Field field = null;
 				// Only fields declared on the object's own class match. A key with no such field
 				// throws here and is skipped, while the other keys still parse.
-				field = object.getClass().getDeclaredField(key);
+				Field field = object.getClass().getDeclaredField(key);
 				field.setAccessible(true);
 				// 类型
 				if (value instanceof JSONObject) {
@@ -200,8 +199,7 @@ public abstract class JsonParser {
 						toJSONArray((List<Object>) value, subJsonArray);
 						json.put(fieldName, subJsonArray);
 					} else if (value instanceof ParameterMap) {
-						ParameterMap temp = (ParameterMap) value;
-						json.put(fieldName, temp.toJson());
+						json.put(fieldName, ((ParameterMap) value).toJson());
 					} else {
 						// A null value removes the key, so null fields do not appear in the
 						// output.
